@@ -178,6 +178,9 @@ public class PartsOfWholeDemo extends PApplet {
 			firstFractionView.multiplier  = 1;
 			secondFractionView.multiplier = 1;
 			
+			firstFractionView.added  = false;
+			secondFractionView.added = false;
+			
 			break;
 		case 'a':
 			firstFractionView.multiplier--;

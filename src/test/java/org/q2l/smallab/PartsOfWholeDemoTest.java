@@ -111,8 +111,9 @@ public class PartsOfWholeDemoTest {
 	
 	@Test
 	public void spaceDrawsNewFractionsAndLcd() throws Exception {
+		// with this seed the new fractions are 2/7 and 1/7, common at multiplier 1
 		sketch.randomSeed(7);
-		press("dl ");
+		press("ddddllsk ");
 		Fraction first = sketch.firstFraction, second = sketch.secondFraction;
 		assertSame(first, sketch.firstFractionView.fraction);
 		assertSame(second, sketch.secondFractionView.fraction);
@@ -122,5 +123,7 @@ public class PartsOfWholeDemoTest {
 		assertEquals(lcd, sketch.secondFractionView.lcd);
 		assertEquals(1, sketch.firstFractionView.multiplier);
 		assertEquals(1, sketch.secondFractionView.multiplier);
+		assertFalse(sketch.firstFractionView.added);
+		assertFalse(sketch.secondFractionView.added);
 	}
 }
