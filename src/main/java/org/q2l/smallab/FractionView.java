@@ -51,7 +51,7 @@ public class FractionView {
 				parent.stroke(255,255,255,255);
 				
 				// draw the non-added lcd
-				int div = (int) (parent.width / (lcd));
+				int div = parent.width / lcd;
 				// The count of common-denominator blocks is lcd * numerator / denominator; for 1/3
 				// with lcd 15 that is 15 * 1 / 3 = 5 arrows.
 				for (int f = 0; f < lcd * fraction.numerator() / fraction.denominator(); f++) {
@@ -71,7 +71,7 @@ public class FractionView {
 				
 				// draw the added lcd
 				// offset two bars up so it overlays just like the work we do
-				int div = (int) (parent.width / lcd);
+				int div = parent.width / lcd;
 				parent.fill(r,g,b,128);
 				for (int f = 0; f < lcd * fraction.numerator() / fraction.denominator(); f++) {
 					// Shaded blocks are drawn two block heights up so they overlay the other
