@@ -124,7 +124,7 @@ public class PartsOfWholeDemo extends PApplet {
 		rotate(radians(180));
 		// After the 180 degree rotation about (0, height), x runs negative, so the centre is
 		// -width/2.
-		text(equation, width/-2 - textWidth(equation)/2.f, height/2 + 1.5f * FractionView.BLOCK_HEIGHT);
+		text(equation, -width/2 - textWidth(equation)/2.f, height/2 + 1.5f * FractionView.BLOCK_HEIGHT);
 		popMatrix();
 		
 		
